@@ -155,6 +155,9 @@ public class PlanoView extends View{
         // Create our Gesture Dectector
         mDetector = new GestureDetectorCompat(context, new MyGestureListener());
         definePaints();
+
+        mMatrix = new Matrix();
+        mMatrix.postScale(mScaleFactor, mScaleFactor);
     }
 
 
@@ -240,23 +243,12 @@ public class PlanoView extends View{
                 // first tap.
                 if (modoSeleccion) {
                     RectF areaContacto = new RectF(c.left - 5, c.top - 5, c.right + 5, c.bottom + 5);
-                    if (ContainsPoint(areaContacto, (float) mod.angulo, p)) {
+                    if (ContainsPoint(areaContacto, (float) mod.angulo, p, new PointF(rx1, ry1))) {
                         idSeleccionado = mod._id;
                         this.onStandSeleccionado.onClick(mod);
                     }
                 }
 
-
-                // FAVORITOS
-                if (standsFavoritos != null && standsFavoritos.contains(mod.Nombre)) {
-
-                    canvas.drawBitmap(bmpFav, x1, y1, ptext);
-                }
-
-                // VISITADOS
-                if (standsVisitados != null && standsVisitados.contains(mod.Nombre)) {
-                    canvas.drawBitmap(bmpVisi, x1, y1, ptext);
-                }
 
                 // Resaltamos los stands destacados
                 if (standsDestacados != null && standsDestacados.contains(mod.Nombre.toUpperCase())) {
@@ -322,6 +314,17 @@ public class PlanoView extends View{
 
                 if (mod.angulo != 0) {
                     canvas.restore();
+                }
+
+                // FAVORITOS
+                if (standsFavoritos != null && standsFavoritos.contains(mod.Nombre)) {
+
+                    canvas.drawBitmap(bmpFav, x1, y1, ptext);
+                }
+
+                // VISITADOS
+                if (standsVisitados != null && standsVisitados.contains(mod.Nombre)) {
+                    canvas.drawBitmap(bmpVisi, x1, y1, ptext);
                 }
             }
 
@@ -449,19 +452,20 @@ public class PlanoView extends View{
     }
 
     /**
-     * The point is rotated the opposite way around the rectangle centre, then tested against the
-     * unrotated rectangle. Math.sin and Math.cos read the angle in radians.
+     * The point is rotated the opposite way around the pivot, the module's top-left corner on
+     * screen as onDraw rotates it, then tested against the unrotated rectangle. The angle is in
+     * degrees, as canvas.rotate reads it.
      */
-    Boolean ContainsPoint(RectF rectangle, Float angle, PointF point)
+    Boolean ContainsPoint(RectF rectangle, Float angle, PointF point, PointF pivot)
     {
 
         //rotate the point in the oposite diraction
-        Float sin = (float)Math.sin(-angle);
-        Float cos = (float)Math.cos(-angle);
-        PointF rotated = new PointF(point.x - rectangle.centerX(), point.y - rectangle.centerY());
+        Float sin = (float)Math.sin(Math.toRadians(-angle));
+        Float cos = (float)Math.cos(Math.toRadians(-angle));
+        PointF rotated = new PointF(point.x - pivot.x, point.y - pivot.y);
         rotated = new PointF(rotated.x * cos - rotated.y * sin, rotated.x * sin + rotated.y * cos);
-        rotated.x += rectangle.centerX();
-        rotated.y += rectangle.centerY();
+        rotated.x += pivot.x;
+        rotated.y += pivot.y;
         // And do the test for the simple rectangle
         return rotated.x >= rectangle.left && rotated.x <= rectangle.right && rotated.y >= rectangle.top && rotated.y <= rectangle.bottom;
     }
@@ -524,7 +528,9 @@ public class PlanoView extends View{
         public boolean onDoubleTap(MotionEvent event) {
             xfoco = event.getX() + (xfoco - event.getX()) * (mScaleFactor - 1.f) / mScaleFactor;
             yfoco = event.getY() + (yfoco - event.getY()) * (mScaleFactor - 1.f) / mScaleFactor;
+            float escalaAnterior = mScaleFactor;
             mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor * 2.0f, maxScale));
+            mMatrix.postScale(mScaleFactor / escalaAnterior, mScaleFactor / escalaAnterior, event.getX(), event.getY());
             invalidate();
 
             return true;

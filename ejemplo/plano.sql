@@ -1,0 +1,11 @@
+INSERT INTO Modulo (_id, Nombre, posx, posy, x, y, lx, ly, angulo, lp) VALUES (1, 'A1', 10, 0, 30, 20, 0, 0, 0, 0);
+INSERT INTO Modulo (_id, Nombre, posx, posy, x, y, lx, ly, angulo, lp) VALUES (2, 'A2', 50, 0, 30, 20, 12, 8, 0, 1);
+INSERT INTO Modulo (_id, Nombre, posx, posy, x, y, lx, ly, angulo, lp) VALUES (3, 'A3', 90, 0, 30, 20, 10, 8, 0, 11);
+INSERT INTO Modulo (_id, Nombre, posx, posy, x, y, lx, ly, angulo, lp) VALUES (4, 'B1', 30, 35, 30, 15, 0, 0, 30, 0);
+INSERT INTO Modulo (_id, Nombre, posx, posy, x, y, lx, ly, angulo, lp) VALUES (5, 'B2', 140, 5, 25, 40, 8, 10, 0, 3);
+INSERT INTO ElementoDibujo (Tipo, x1, y1, x2, y2, TamanyoFuente, Texto) VALUES (1, 0, -10, 190, -10, 0, NULL);
+INSERT INTO ElementoDibujo (Tipo, x1, y1, x2, y2, TamanyoFuente, Texto) VALUES (3, 60, -25, 0, 0, 2, 'Pabellón 1');
+INSERT INTO ElementoDibujo (Tipo, x1, y1, x2, y2, TamanyoFuente, Texto) VALUES (4, 110, 40, 30, 15, 0, NULL);
+INSERT INTO ExpositorFavorito (Stand) VALUES ('A1');
+INSERT INTO ExpositorVisitado (Stand) VALUES ('A3');
+INSERT INTO ExpositorDestacado (Stand) VALUES ('B2');

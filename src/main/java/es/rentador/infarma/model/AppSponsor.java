@@ -1,0 +1,4 @@
+package es.rentador.infarma.model;
+
+public class AppSponsor {
+}

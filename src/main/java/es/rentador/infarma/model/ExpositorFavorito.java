@@ -1,0 +1,5 @@
+package es.rentador.infarma.model;
+
+public class ExpositorFavorito {
+    public String Stand;
+}

@@ -1,0 +1,5 @@
+package es.rentador.infarma.model;
+
+public class ExpositorVisitado {
+    public String Stand;
+}

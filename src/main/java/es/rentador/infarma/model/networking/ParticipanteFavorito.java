@@ -1,0 +1,4 @@
+package es.rentador.infarma.model.networking;
+
+public class ParticipanteFavorito {
+}

@@ -1,0 +1,6 @@
+package es.rentador.infarma.networking;
+
+import android.app.Fragment;
+
+public class PerfilFragment extends Fragment {
+}
