@@ -46,6 +46,7 @@ public class PlanoFragment extends Fragment {
         for (ExpositorDestacado destacado : db.dameLista(ExpositorDestacado.class)) {
             plano.standsDestacados.add(destacado.Stand);
         }
+        db.close();
 
         plano.setOnStandSeleccionadoListener(stand -> Toast.makeText(getActivity(), stand.Nombre, Toast.LENGTH_SHORT).show());
         return plano;

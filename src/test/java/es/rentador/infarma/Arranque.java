@@ -40,6 +40,7 @@ public class Arranque {
             for (String sql : new String(Files.readAllBytes(Paths.get(datos)), StandardCharsets.UTF_8).split(";\\s*\n")) {
                 if (!sql.trim().isEmpty()) db.execSQL(sql);
             }
+            db.close();
         }
         String opcion = System.getProperty("opcion", "");
         ListView menu = actividad.findViewById(R.id.menu);

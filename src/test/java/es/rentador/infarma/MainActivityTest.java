@@ -35,9 +35,11 @@ public class MainActivityTest {
         assertEquals("Inicio", menu.getAdapter().getItem(0));
         assertEquals("Configuración", menu.getAdapter().getItem(menu.getAdapter().getCount() - 1));
 
+        Config.opcionesMenu.get(indice("Expositores")).url = "https://expositores";
         elige("Expositores");
         Fragment pantalla = actividad.getFragmentManager().findFragmentById(R.id.contenedor);
         assertTrue(pantalla instanceof ListadoExpositorFragment);
+        assertEquals("https://expositores", pantalla.getArguments().getString("url"));
         assertEquals(" and expositor.tipo=2 ", pantalla.getArguments().getString("filtro"));
         assertFalse(pantalla.getArguments().getBoolean("filtro_sector", true));
         assertEquals(View.GONE, menu.getVisibility());
@@ -67,12 +69,15 @@ public class MainActivityTest {
         }
     }
 
-    private void elige(String nombre) {
+    private int indice(String nombre) {
         for (int i = 0; i < Config.opcionesMenu.size(); i++) {
-            if (Config.opcionesMenu.get(i).nombre.equals(nombre)) {
-                menu.performItemClick(null, i, i);
-            }
+            if (Config.opcionesMenu.get(i).nombre.equals(nombre)) return i;
         }
+        throw new AssertionError(nombre);
+    }
+
+    private void elige(String nombre) {
+        menu.performItemClick(null, indice(nombre), 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
