@@ -58,7 +58,7 @@ public class PlanoTest {
     @Test
     public void elPlanoDibujaLosDatosDeLaBase() {
         ListView menu = actividad.findViewById(R.id.menu);
-        menu.performItemClick(null, Config.opcionesMenu.indexOf(opcion("Plano")), 0);
+        menu.performItemClick(null, indicePlano(), 0);
         shadowOf(Looper.getMainLooper()).idle();
         plano = (PlanoView) actividad.getFragmentManager().findFragmentById(R.id.contenedor).getView();
 
@@ -155,10 +155,10 @@ public class PlanoTest {
         return false;
     }
 
-    private OpcionMenu opcion(String nombre) {
-        for (OpcionMenu opcion : Config.opcionesMenu) {
-            if (opcion.nombre.equals(nombre)) return opcion;
+    private int indicePlano() {
+        for (int i = 0; i < Config.opcionesMenu.size(); i++) {
+            if (Config.opcionesMenu.get(i).nombre.equals("Plano")) return i;
         }
-        return null;
+        throw new AssertionError("Plano no está en el menú");
     }
 }
