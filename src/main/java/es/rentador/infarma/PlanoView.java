@@ -72,7 +72,7 @@ public class PlanoView extends View{
     List<String> standsVisitados;
     List<String> standsDestacados;
 
-    private Matrix mMatrix = null;
+    private Matrix mMatrix = new Matrix();
 
     private OnStandSeleccionado onStandSeleccionado;
     public  void setOnStandSeleccionadoListener(OnStandSeleccionado onStandSeleccionado){
@@ -84,6 +84,7 @@ public class PlanoView extends View{
         this.context = context;
         // Create our ScaleGestureDetector
         mScaleDetector = new ScaleGestureDetector(context, new ScaleListener());
+        mDetector = new GestureDetectorCompat(context, new MyGestureListener());
         definePaints();
     }
 
@@ -196,8 +197,9 @@ public class PlanoView extends View{
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
             canvas.save();
-            // The end of the previous pass leaves paint blue and stroked and ptext magenta. These
-            // resets restore the module defaults before drawing.
+            // The end of the previous pass leaves paint blue and stroked and ptext magenta and bold.
+            // These resets restore the module defaults before drawing.
+            ptext.setTypeface(Typeface.DEFAULT);
             ptext.setTextSize(3);
             ptext.setColor(Color.WHITE);
             ptext.setShadowLayer(0, 0, 0, Color.DKGRAY);
@@ -478,17 +480,16 @@ public class PlanoView extends View{
         @Override
         public boolean onScale(ScaleGestureDetector detector)
         {
-            // mMatrix is scaled by this event's incremental factor around the pinch focus.
-            // mScaleFactor accumulates the total and is clamped to 0.1–10.
-            mScaleFactor *= detector.getScaleFactor();
+            // mScaleFactor accumulates the total and is clamped to 0.1–10. mMatrix is scaled
+            // around the pinch focus by the step that the clamped total actually took.
+            float escalaAnterior = mScaleFactor;
+            // Don't let the object get too small or too large.
+            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor * detector.getScaleFactor(), 10.0f));
             xfoco = detector.getFocusX();
             yfoco = detector.getFocusY();
-            Float factor = detector.getScaleFactor();
+            Float factor = mScaleFactor / escalaAnterior;
             mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
             ViewCompat.postInvalidateOnAnimation(PlanoView.this);
-
-            // Don't let the object get too small or too large.
-            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor, 10.0f));
 
             return true;
         }

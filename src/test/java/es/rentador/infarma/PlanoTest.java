@@ -122,6 +122,11 @@ public class PlanoTest {
         plano.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 530, 520, 0));
         plano.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 530, 520, 0));
         assertEquals(Color.GRAY, dibuja().getPixel(225, 310));
+
+        // Una vista creada sólo con el contexto, como desde un layout, también admite el dedo.
+        PlanoView vacio = new PlanoView(actividad);
+        vacio.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 500, 0));
+        vacio.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 530, 520, 0));
     }
 
     private void abrePlano(Bundle argumentos) {
