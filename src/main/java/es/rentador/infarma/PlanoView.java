@@ -157,7 +157,6 @@ public class PlanoView extends View{
         mDetector = new GestureDetectorCompat(context, new MyGestureListener());
         definePaints();
 
-        mMatrix = new Matrix();
         mMatrix.postScale(mScaleFactor, mScaleFactor);
     }
 
