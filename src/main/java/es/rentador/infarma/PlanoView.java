@@ -215,13 +215,13 @@ public class PlanoView extends View{
 
             for (Modulo mod : modulos) {
 
-                // The +10 and +60 offsets shift every plan coordinate before scaling by factor.
-                // The polygon vertices and the drawing elements apply the same offsets, so
-                // changing one without the others misaligns the layers.
-                float x1 = factor * (float) (mod.posx + 10);
-                float y1 = factor * (float) (mod.posy + 60);
-                float x2 = (float) ((mod.posx + 10 + mod.x) * factor);
-                float y2 = (float) ((mod.posy + 60 + mod.y) * factor);
+                // The offsets Config.AJUSTE_PLANO_X and AJUSTE_PLANO_Y shift every plan coordinate
+                // before scaling by factor. The polygon vertices and the drawing elements apply the
+                // same offsets, so the layers stay aligned.
+                float x1 = factor * (float) (mod.posx + Config.AJUSTE_PLANO_X);
+                float y1 = factor * (float) (mod.posy + Config.AJUSTE_PLANO_Y);
+                float x2 = (float) ((mod.posx + Config.AJUSTE_PLANO_X + mod.x) * factor);
+                float y2 = (float) ((mod.posy + Config.AJUSTE_PLANO_Y + mod.y) * factor);
 
                 absx(xsel);
                 absy(ysel);
@@ -300,7 +300,7 @@ public class PlanoView extends View{
                 } else {
                     // damePuntos returns an empty list for an lp it does not handle, and
                     // vertices.get(0) would then throw. lp must be one of the listed shape types.
-                    List<PointF> vertices = damePuntos(mod.lp, 10 + (float) mod.posx, 60 + (float) mod.posy, (float) mod.x, (float) mod.y, (float) mod.lx, (float) mod.ly);
+                    List<PointF> vertices = damePuntos(mod.lp, Config.AJUSTE_PLANO_X + (float) mod.posx, Config.AJUSTE_PLANO_Y + (float) mod.posy, (float) mod.x, (float) mod.y, (float) mod.lx, (float) mod.ly);
                     Path path = new Path();
                     path.moveTo(vertices.get(0).x * factor, vertices.get(0).y * factor);
                     for (int j = 1; j < vertices.size(); j++) {
@@ -340,10 +340,10 @@ public class PlanoView extends View{
             paint.setShadowLayer(8, 1, 1, Color.DKGRAY);
             for (ElementoDibujo elemento : elementosDibujo) {
 
-                float x1 = (float) ((elemento.x1 + 10) * factor);
-                float y1 = (float) ((elemento.y1 + 60) * factor);
-                float x2 = (float) ((elemento.x2 + 10) * factor);
-                float y2 = (float) ((elemento.y2 + 60) * factor);
+                float x1 = (float) ((elemento.x1 + Config.AJUSTE_PLANO_X) * factor);
+                float y1 = (float) ((elemento.y1 + Config.AJUSTE_PLANO_Y) * factor);
+                float x2 = (float) ((elemento.x2 + Config.AJUSTE_PLANO_X) * factor);
+                float y2 = (float) ((elemento.y2 + Config.AJUSTE_PLANO_Y) * factor);
                 // For Tipo 2 (rectangle) and 4 (oval), x2/y2 are the width and height without the
                 // offset. Only Tipo 1 (line) uses them as an end point.
                 float ancho = (float) ((elemento.x2) * factor);
