@@ -223,10 +223,7 @@ public class PlanoView extends View{
                 float x2 = (float) ((mod.posx + Config.AJUSTE_PLANO_X + mod.x) * factor);
                 float y2 = (float) ((mod.posy + Config.AJUSTE_PLANO_Y + mod.y) * factor);
 
-                absx(xsel);
-                absy(ysel);
-
-                float pts[] = {(float) x1, (float) y1, (float) x2, (float) y2};
+                float pts[] = {x1, y1, x2, y2};
 
                 mMatrix.mapPoints(pts);
 
@@ -443,12 +440,12 @@ public class PlanoView extends View{
     }
 
     float absx(float x) {
-        float focox = x - xfoco + 0;
+        float focox = x - xfoco;
         return (x - focox * (mScaleFactor - 1.f) / mScaleFactor - mPosX) / factor;
     }
 
     float absy(float y) {
-        float focoy = y - yfoco + 0;
+        float focoy = y - yfoco;
         return (y - focoy * (mScaleFactor - 1.f) / mScaleFactor - mPosY) / factor;
     }
 
@@ -461,8 +458,8 @@ public class PlanoView extends View{
     {
 
         //rotate the point in the oposite diraction
-        Float sin = (float)Math.sin(Math.toRadians(-angle));
-        Float cos = (float)Math.cos(Math.toRadians(-angle));
+        float sin = (float)Math.sin(Math.toRadians(-angle));
+        float cos = (float)Math.cos(Math.toRadians(-angle));
         PointF rotated = new PointF(point.x - pivot.x, point.y - pivot.y);
         rotated = new PointF(rotated.x * cos - rotated.y * sin, rotated.x * sin + rotated.y * cos);
         rotated.x += pivot.x;
@@ -486,8 +483,8 @@ public class PlanoView extends View{
             mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor * detector.getScaleFactor(), 10.0f));
             xfoco = detector.getFocusX();
             yfoco = detector.getFocusY();
-            Float factor = mScaleFactor / escalaAnterior;
-            mMatrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+            float paso = mScaleFactor / escalaAnterior;
+            mMatrix.postScale(paso, paso, detector.getFocusX(), detector.getFocusY());
             ViewCompat.postInvalidateOnAnimation(PlanoView.this);
 
             return true;
@@ -507,11 +504,8 @@ public class PlanoView extends View{
 
         @Override
         public boolean onDown(MotionEvent event) {
-            final float x = event.getX();
-            final float y = event.getY();
-
-            mLastTouchX = x;
-            mLastTouchY = y;
+            mLastTouchX = event.getX();
+            mLastTouchY = event.getY();
             mActivePointerId = event.getPointerId(0);
 
             // don't return false here or else none of the other
@@ -540,11 +534,9 @@ public class PlanoView extends View{
         public boolean onSingleTapConfirmed(MotionEvent event) {
             if (event != null)
             {
-                Float posx = event.getX();
-                Float posy= event.getY();
                 // Stores the tap in screen coordinates and defers the hit test to the next onDraw.
-                xsel=posx;
-                ysel=posy;
+                xsel = event.getX();
+                ysel = event.getY();
                 modoSeleccion = true;
 
                 ViewCompat.postInvalidateOnAnimation(PlanoView.this);
