@@ -90,14 +90,11 @@ public class PlanoView extends View{
 
     public PlanoView(Context context) {
         this(context, null, 0);
-        this.context = context;
-        definePaints();
     }
 
     public PlanoView(Context context, List<Modulo> modulos, List<ElementoDibujo> elementosDibujo, String stand) {
         this(context, null, 0);
 
-        this.context = context;
         this.modulos = modulos;
         this.stand = stand;
         this.elementosDibujo = elementosDibujo;
@@ -110,7 +107,6 @@ public class PlanoView extends View{
         bmpFondo = BitmapFactory.decodeResource(res, R.drawable.plano_custom, null);
 
         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        definePaints();
         // The background is normalised to the design width and then multiplied by
         // ESCALA_IMAGEN_PLANO_DESARROLLO. For example, a 1000 px wide image with a 2000 px design
         // width gets escala 2 before the extra scale.
@@ -120,9 +116,6 @@ public class PlanoView extends View{
         } else {
             bmpFondo = Bitmap.createScaledBitmap(bmpFondo, (int)(bmpFondo.getWidth() * Config.ESCALA_IMAGEN_PLANO_DESARROLLO), (int)(bmpFondo.getHeight() * Config.ESCALA_IMAGEN_PLANO_DESARROLLO), true);
         }
-
-        // Create our Gesture Dectector
-        mDetector = new GestureDetectorCompat(context, new MyGestureListener());
 
         // If several modules share the stand's prefix, the last match wins.
         for (Modulo modulo : modulos)
@@ -134,8 +127,6 @@ public class PlanoView extends View{
             }
         }
 
-        // Initialize matrices
-        mMatrix = new Matrix();
         // mMatrix maps plan coordinates to screen coordinates. Pinch and scroll gestures add to it
         // afterwards.
         mMatrix.postScale(mScaleFactor, mScaleFactor);
@@ -143,7 +134,6 @@ public class PlanoView extends View{
 
     public PlanoView(Context context, List<Modulo> modulos, List<ElementoDibujo> elementosDibujo, List<String> stands) {
         this(context, null, 0);
-        this.context = context;
         this.modulos = modulos;
         this.stands = stands;
         this.elementosDibujo = elementosDibujo;
@@ -153,17 +143,12 @@ public class PlanoView extends View{
         bmpVisi = BitmapFactory.decodeResource(res, R.drawable.check_plano);
         bmpFondo = BitmapFactory.decodeResource(res, R.drawable.plano_custom);
 
-        // Create our Gesture Dectector
-        mDetector = new GestureDetectorCompat(context, new MyGestureListener());
-        definePaints();
-
         mMatrix.postScale(mScaleFactor, mScaleFactor);
     }
 
 
     public PlanoView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        definePaints();
     }
 
     @Override
