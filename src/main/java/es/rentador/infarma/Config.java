@@ -417,41 +417,35 @@ public class Config {
 
     public static void actualizaEntidadesConLogin(Context context) {
 
-        List<DbHelper.Entidad> Entidades = DbHelper.Entidades;
-
-        String url1 = "";
-        String url2 = "";
-        String url3 = "";
-        String url4 = "";
         String extra="";
         if (TIENE_SOLO_CITAS_ACEPTADAS) extra="&soloaceptadas=1";
 
-        url1 = WS_NETW_URL + "/DameParticipantes/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
-        url2 = WS_NETW_URL + "/DameConversaciones/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
+        String urlParticipantes = WS_NETW_URL + "/DameParticipantes/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
+        String urlConversaciones = WS_NETW_URL + "/DameConversaciones/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
 
 
-        url3 = Config.WS_CITA + "?xeriacode=" + Uri.encode(rentadorCode) + "&email=" + Uri.encode(email);
-        url4 = Config.WS_CHECK_CITAS + "?email=" + Uri.encode(email) + "&passext=" + Uri.encode(password);
+        String urlCitas = Config.WS_CITA + "?xeriacode=" + Uri.encode(rentadorCode) + "&email=" + Uri.encode(email);
+        String urlCheckCitas = Config.WS_CHECK_CITAS + "?email=" + Uri.encode(email) + "&passext=" + Uri.encode(password);
         if (!password.equals("")) {
-            url3 = Config.WS_CITA + "?email=" + Uri.encode(email) + "&passext=" + Uri.encode(password) + extra;
+            urlCitas = Config.WS_CITA + "?email=" + Uri.encode(email) + "&passext=" + Uri.encode(password) + extra;
         }
 
 
-        for (DbHelper.Entidad Entidad : Entidades) {
+        for (DbHelper.Entidad Entidad : DbHelper.Entidades) {
             if (Entidad.tabla.getClass().isAssignableFrom(Cita.class)) {
-                Entidad.URL = url3;
+                Entidad.URL = urlCitas;
                 Entidad.hayQueActualizar = true;
             }
             if (Entidad.tabla.getClass().isAssignableFrom(Participante.class)) {
-                Entidad.URL = url1;
+                Entidad.URL = urlParticipantes;
                 Entidad.hayQueActualizar = true;
             }
             if (Entidad.tabla.getClass().isAssignableFrom(Conversacion.class)) {
-                Entidad.URL = url2;
+                Entidad.URL = urlConversaciones;
                 Entidad.hayQueActualizar = true;
             }
             if (Entidad.tabla.getClass().isAssignableFrom(MatchMakingCheck.class)) {
-                Entidad.URL = url4;
+                Entidad.URL = urlCheckCitas;
                 Entidad.hayQueActualizar = true;
             }
         }
@@ -459,21 +453,19 @@ public class Config {
     }
 
     public static void cargaEntidades(Context context) {
-        DbHelper tmp = new DbHelper(context);
-        tmp.copiaBD = false;
+        DbHelper db = new DbHelper(context);
+        db.copiaBD = false;
         List<DbHelper.Entidad> Entidades = new ArrayList<>();
-        String url1 = "";
-        String url2 = "";
         Entidades.add(new DbHelper.Entidad(new App(), "", "", "", true));
         Entidades.add(new DbHelper.Entidad(new AppString(), "", "", "", true));
         String extra="";
         if (TIENE_SOLO_CITAS_ACEPTADAS) extra="&soloaceptadas=1";
 
-        url1 = WS_NETW_URL + "/DameParticipantes/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
-        url2 = WS_NETW_URL + "/DameConversaciones/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
+        String urlParticipantes = WS_NETW_URL + "/DameParticipantes/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
+        String urlConversaciones = WS_NETW_URL + "/DameConversaciones/?clave=" + WS_CLAVE + "&user=" + Uri.encode(email) + "&password=" + Uri.encode(password);
         if (!password.equals("") && !email.equals("")) {
-            Entidades.add(new DbHelper.Entidad(new Participante(), "", url1, "", true));
-            Entidades.add(new DbHelper.Entidad(new Conversacion(), "", url2, "", true));
+            Entidades.add(new DbHelper.Entidad(new Participante(), "", urlParticipantes, "", true));
+            Entidades.add(new DbHelper.Entidad(new Conversacion(), "", urlConversaciones, "", true));
         } else {
             Entidades.add(new DbHelper.Entidad(new Participante(), "", "", "", false));
             Entidades.add(new DbHelper.Entidad(new Conversacion(), "", "", "", false));
@@ -503,9 +495,9 @@ public class Config {
         Entidades.add(new DbHelper.Entidad(new Modulo(), "", "", "", TIENE_PLANO && ActualizaExpoyPlano));
         Entidades.add(new DbHelper.Entidad(new Noticia(), "Modificada", "", "", TIENE_NOTICIAS && ActualizaTablas));
 
-        DbHelper.Entidad temp = new DbHelper.Entidad(new Producto(), "Modificado", "", "", TIENE_EXPOSITORES && ActualizaTablas);
-        temp.usarTransaccion = false;
-        Entidades.add(temp);
+        DbHelper.Entidad entidadProducto = new DbHelper.Entidad(new Producto(), "Modificado", "", "", TIENE_EXPOSITORES && ActualizaTablas);
+        entidadProducto.usarTransaccion = false;
+        Entidades.add(entidadProducto);
 
         Entidades.add(new DbHelper.Entidad(new ContactoExpositor(), "FechaModificacion", "", "", TIENE_EXPOSITORES && ActualizaTablas));
         Entidades.add(new DbHelper.Entidad(new Sector(), "", "", "", ActualizaTablas));
